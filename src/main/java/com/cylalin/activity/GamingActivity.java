@@ -1,0 +1,226 @@
+package com.cylalin.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylalin.R;
+import com.cylalin.SharedPrefs;
+import com.cylalin.adapter.OptionAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class GamingActivity extends AppCompatActivity implements OptionAdapter.getposition
+{
+    private OptionAdapter optionAdapter;
+    private TextView tvFirstchar,tvSecondchar,tvBestpos;
+    private TextView tvTimer,tvBesttime;
+    private RecyclerView rvOption;
+    private ArrayList<String> optionNumlist;
+    private Handler handler;
+    private long startTime = 0L, timeBuff, updateTime = 0L, milliSecondtime;
+    private int seconds, minutes, milliSeconds;
+
+    private int firstNum = 1;
+    private int secondNum = 16;
+    private int GetAllAnswer;
+    private int defaultNumber = 8;
+    private int queFirstnum = 0, queSecondnum = 0;
+    private int firstStep = 0, secondStep = 0;
+    private boolean flag1 = true, flag2 = true;
+    private String bestTime;
+    private int bestPosition;
+    private String getTime;
+    private Context mContext;
+    private int checkPosition;
+    private Activity mActivity;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_game);
+        OptionAdapter.getposition = this;
+        mContext =this;
+        mActivity = this;
+        initView();
+        initAction();
+    }
+
+    private void initView()
+    {
+        optionNumlist = new ArrayList<>();
+        tvFirstchar = findViewById(R.id.tv_first_num);
+        tvSecondchar = findViewById(R.id.tv_second_num);
+        tvTimer = findViewById(R.id.tv_timer);
+        rvOption = findViewById(R.id.rv_show_option);
+        tvBestpos = findViewById(R.id.tv_best_position);
+        tvBesttime = findViewById(R.id.tv_best_time);
+
+        for (int num = firstNum; num <= secondNum; num++)
+        {
+            optionNumlist.add(String.valueOf(num));
+        }
+        Collections.shuffle(optionNumlist);
+        Collections.shuffle(optionNumlist);
+
+    }
+
+    private void initAction()
+    {
+        bestPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
+        bestTime = SharedPrefs.getString(mContext, SharedPrefs.RECORDTIME);
+        if (bestTime.isEmpty()){
+            tvBesttime.setText(R.string.time);
+        }else {
+            tvBesttime.setText(bestTime);
+        }
+        tvBestpos.setText(String.valueOf(bestPosition));
+
+        tvFirstchar.setText(String.valueOf(queFirstnum));
+        tvSecondchar.setText(String.valueOf(queSecondnum));
+
+        GetAllAnswer = defaultNumber + firstStep + secondStep;
+        //rv setup
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
+        rvOption.setLayoutManager(gridLayoutManager);
+        optionAdapter = new OptionAdapter(mActivity, optionNumlist);
+        rvOption.setAdapter(optionAdapter);
+    }
+
+
+    @Override
+    public int GetAdapterPos(int position)
+    {
+        String numAsk = optionNumlist.get(position);
+        int selectedNum = Integer.parseInt(numAsk);
+        int getBack = (defaultNumber + firstStep + secondStep);
+
+
+        if (getBack == selectedNum)
+        {
+            if (getBack == 888)
+            {
+                checkPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
+                if (checkPosition<getBack){
+                    getTime = tvTimer.getText().toString();
+                    SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,getTime);
+                    SharedPrefs.save(mContext, SharedPrefs.POSITION, getBack);
+                }
+                if (handler != null)
+                {
+                    handler.removeCallbacks(runnable);
+                }
+                startActivity(new Intent(mContext, ResultActivity.class));
+                finish();
+
+            } else
+            {
+                // the timer starts with the first correct answer
+                if (handler == null)
+                {
+                    handler = new Handler();
+                    startTime = SystemClock.uptimeMillis();
+                    handler.postDelayed(runnable, 0);
+                }
+                firstNum = firstNum + 8;
+                secondNum = secondNum + 8;
+                if (flag1)
+                {
+                    firstStep += 8;
+                    tvFirstchar.setText(String.valueOf(firstStep));
+                    tvSecondchar.setText(String.valueOf(secondStep));
+                    flag1 = false;
+                    flag2 = true;
+                } else if (flag2)
+                {
+                    secondStep = secondStep + 8;
+                    tvFirstchar.setText(String.valueOf(firstStep));
+                    tvSecondchar.setText(String.valueOf(secondStep));
+                    flag2 = false;
+                    flag1 = true;
+                }
+                optionNumlist.clear();
+                for (int num = firstNum; num <= secondNum; num++)
+                {
+                    optionNumlist.add(String.valueOf(num));
+                }
+                Collections.shuffle(optionNumlist);
+                Collections.shuffle(optionNumlist);
+                queFirstnum = selectedNum;
+
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
+                rvOption.setLayoutManager(gridLayoutManager);
+                optionAdapter = new OptionAdapter(mActivity, optionNumlist);
+                rvOption.setAdapter(optionAdapter);
+            }
+
+        } else
+        {
+            checkPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
+            if (checkPosition<getBack){
+                getTime = tvTimer.getText().toString();
+                SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,getTime);
+                SharedPrefs.save(mContext, SharedPrefs.POSITION, getBack);
+            }
+            if (handler != null)
+            {
+                handler.removeCallbacks(runnable);
+            }
+            startActivity(new Intent(mContext, ResultActivity.class));
+            finish();
+        }
+
+        return 0;
+    }
+
+    public Runnable runnable = new Runnable()
+    {
+
+        public void run()
+        {
+            milliSecondtime = SystemClock.uptimeMillis() - startTime;
+
+            updateTime = timeBuff + milliSecondtime;
+
+            seconds = (int) (updateTime / 1000);
+
+            minutes = seconds / 60;
+
+            seconds = seconds % 60;
+
+            milliSeconds = (int) (updateTime % 1000);
+
+            tvTimer.setText(minutes + ":"
+                    + String.format("%02d", seconds) + ":"
+                    + String.format("%03d", milliSeconds));
+
+            handler.postDelayed(this, 0);
+        }
+
+    };
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        if (handler != null)
+        {
+            handler.removeCallbacks(runnable);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.cylalin.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+
+import com.cylalin.R
+import com.cylalin.SharedPrefs
+
+/**
+ * Shows the saved outcome of the last game and lets the player start a new one.
+ */
+class ResultActivity : AppCompatActivity() {
+
+    private var getPos: Int = 0
+    private var setRecord: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_result)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        initAction()
+    }
+
+    private fun initAction() {
+        // Both values are read from shared preferences, so they must be written before this screen
+        // opens.
+        getPos = SharedPrefs.getInt(applicationContext, "positions")
+        setRecord = SharedPrefs.getString(applicationContext, "recordtime")
+
+        // Reaching position 888 shows the completed label, anything lower the game-over label
+        if (getPos < 888) {
+            findViewById<ImageView>(R.id.iv_result).setImageDrawable(
+                ContextCompat.getDrawable(applicationContext, R.drawable.ic_over_lable)
+            )
+        } else if (getPos == 888) {
+            findViewById<ImageView>(R.id.iv_result).setImageDrawable(
+                ContextCompat.getDrawable(applicationContext, R.drawable.ic_completed_lable)
+            )
+        }
+        // Interpolated because assigning the raw Int would be taken as a string resource id.
+        findViewById<TextView>(R.id.tv_position).text = "$getPos"
+        findViewById<TextView>(R.id.tv_time).text = setRecord
+        findViewById<ImageView>(R.id.iv_reset).setOnClickListener {
+            val intent = Intent(applicationContext, GamingActivity::class.java)
+            startActivity(intent)
+            // Finishing removes this screen so going back from the new game does not return to it.
+            finish()
+        }
+    }
+}
