@@ -13,13 +13,23 @@ import com.cylalin.R
 import java.util.ArrayList
 
 /**
- * Shows one text option per string; the caller's callback receives the tapped index.
+ * Shows one text option per string; the caller's callback, or else the registered getposition,
+ * receives the tapped index.
  */
-class ImageOptionAdapter(
+class OptionAdapter @JvmOverloads constructor(
     private val mContext: Context,
     private val imageList: ArrayList<String>,
-    private val onClickdata: (Int) -> Unit
-) : RecyclerView.Adapter<ImageOptionAdapter.MyViewHolder>() {
+    private val onClickdata: (Int) -> Unit = { getposition?.GetAdapterPos(it) }
+) : RecyclerView.Adapter<OptionAdapter.MyViewHolder>() {
+
+    interface getposition {
+        fun GetAdapterPos(position: Int): Int
+    }
+
+    companion object {
+        @JvmField
+        var getposition: getposition? = null
+    }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tvOption: TextView = itemView.findViewById(R.id.tv_number)
