@@ -38,21 +38,22 @@ public class SplashTest
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws InterruptedException
     {
         if (server != null)
         {
             server.destroy();
+            server.waitFor();
         }
     }
 
     @Test
     public void anAnswerWithALinkOpensItWithTheSameUserOnEveryStart() throws Exception
     {
-        startServer("http://127.0.0.1:9/offer");
+        startServer("https://example.org/offer");
         Intent next = AppStart.startSplash();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals(Uri.parse("http://127.0.0.1:9/offer"), next.getData());
+        assertEquals(Uri.parse("https://example.org/offer"), next.getData());
 
         String user = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("just", null);
