@@ -125,7 +125,8 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
                 {
                     handler.removeCallbacks(runnable);
                 }
-                startActivity(new Intent(mContext, ResultActivity.class));
+                startActivity(new Intent(mContext, ResultActivity.class)
+                        .putExtra(SharedPrefs.POSITION, getBack).putExtra(SharedPrefs.RECORDTIME, tvTimer.getText().toString()));
                 finish();
 
             } else
@@ -181,7 +182,8 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
             {
                 handler.removeCallbacks(runnable);
             }
-            startActivity(new Intent(mContext, ResultActivity.class));
+            startActivity(new Intent(mContext, ResultActivity.class)
+                    .putExtra(SharedPrefs.POSITION, getBack).putExtra(SharedPrefs.RECORDTIME, tvTimer.getText().toString()));
             finish();
         }
 
@@ -221,6 +223,16 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
         if (handler != null)
         {
             handler.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (OptionAdapter.getposition == this)
+        {
+            OptionAdapter.getposition = null;
         }
     }
 }

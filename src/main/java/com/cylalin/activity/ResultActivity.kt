@@ -13,7 +13,7 @@ import com.cylalin.R
 import com.cylalin.SharedPrefs
 
 /**
- * Shows the saved outcome of the last game and lets the player start a new one.
+ * Shows the outcome of the game just played and lets the player start a new one.
  */
 class ResultActivity : AppCompatActivity() {
 
@@ -28,10 +28,9 @@ class ResultActivity : AppCompatActivity() {
     }
 
     private fun initAction() {
-        // Both values are read from shared preferences, so they must be written before this screen
-        // opens.
-        getPos = SharedPrefs.getInt(applicationContext, "positions")
-        setRecord = SharedPrefs.getString(applicationContext, "recordtime")
+        // Both values come from the game that opened this screen, not from the saved record.
+        getPos = intent.getIntExtra(SharedPrefs.POSITION, 0)
+        setRecord = intent.getStringExtra(SharedPrefs.RECORDTIME)
 
         // Reaching position 888 shows the completed label, anything lower the game-over label
         if (getPos < 888) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -128,18 +129,22 @@ public class GamingActivityTest
     }
 
     @Test
-    public void aWorseRoundLeavesTheSavedRecord()
+    public void aWorseRoundLeavesTheSavedRecordAndShowsItsOwnResult()
     {
-        SharedPrefs.save(context, SharedPrefs.POSITION, 400);
+        SharedPrefs.save(context, SharedPrefs.POSITION, 888);
         SharedPrefs.save(context, SharedPrefs.RECORDTIME, "1:00:000");
         GamingActivity game = Robolectric.setupActivity(GamingActivity.class);
-        assertEquals("400", text(game, R.id.tv_best_position));
+        assertEquals("888", text(game, R.id.tv_best_position));
         assertEquals("1:00:000", text(game, R.id.tv_best_time));
 
         options(game).get(1).performClick();
-        assertEquals(400, SharedPrefs.getInt(context, SharedPrefs.POSITION));
+        assertEquals(888, SharedPrefs.getInt(context, SharedPrefs.POSITION));
         assertEquals("1:00:000", SharedPrefs.getString(context, SharedPrefs.RECORDTIME));
-        assertEquals(ResultActivity.class.getName(), nextActivity(game));
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        assertEquals("8", ((TextView) result.findViewById(R.id.tv_position)).getText().toString());
+        assertEquals(context.getString(R.string.time), ((TextView) result.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,12 +23,11 @@ public class ResultActivityTest
 {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Opens the result screen after a round saved its position and time as GamingActivity does. */
+    /** Opens the result screen with a round's position and time as GamingActivity does. */
     private ResultActivity resultOf(int position, String time)
     {
-        SharedPrefs.save(context, SharedPrefs.RECORDTIME, time);
-        SharedPrefs.save(context, SharedPrefs.POSITION, position);
-        return Robolectric.setupActivity(ResultActivity.class);
+        return Robolectric.buildActivity(ResultActivity.class, new Intent(context, ResultActivity.class)
+                .putExtra(SharedPrefs.POSITION, position).putExtra(SharedPrefs.RECORDTIME, time)).setup().get();
     }
 
     private static int label(ResultActivity result)
@@ -37,7 +37,7 @@ public class ResultActivityTest
     }
 
     @Test
-    public void belowTheEndShowsTheOverLabelAndTheRecord()
+    public void belowTheEndShowsTheOverLabelAndTheRound()
     {
         ResultActivity result = resultOf(400, "0:12:345");
         assertEquals(R.drawable.ic_over_lable, label(result));
