@@ -24,7 +24,7 @@ import java.util.Collections;
 public class GamingActivity extends AppCompatActivity implements OptionAdapter.getposition
 {
     private OptionAdapter optionAdapter;
-    private TextView tvFirstchar,tvSecondchar,tvBestpos;
+    private TextView tvFirstNum,tvSecondNum,tvBestpos;
     private TextView tvTimer,tvBesttime;
     private RecyclerView rvOption;
     private ArrayList<String> optionNumlist;
@@ -32,13 +32,13 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
     private long startTime = 0L, timeBuff, updateTime = 0L, milliSecondtime;
     private int seconds, minutes, milliSeconds;
 
-    private int firstNum = 1;
-    private int secondNum = 16;
+    private int firstOption = 1;
+    private int lastOption = 16;
     private int GetAllAnswer;
     private int defaultNumber = 8;
     private int queFirstnum = 0, queSecondnum = 0;
     private int firstStep = 0, secondStep = 0;
-    private boolean flag1 = true, flag2 = true;
+    private boolean firstStepsNext = true, secondStepsNext = true;
     private String bestTime;
     private int bestPosition;
     private String getTime;
@@ -64,14 +64,14 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
     private void initView()
     {
         optionNumlist = new ArrayList<>();
-        tvFirstchar = findViewById(R.id.tv_first_num);
-        tvSecondchar = findViewById(R.id.tv_second_num);
+        tvFirstNum = findViewById(R.id.tv_first_num);
+        tvSecondNum = findViewById(R.id.tv_second_num);
         tvTimer = findViewById(R.id.tv_timer);
         rvOption = findViewById(R.id.rv_show_option);
         tvBestpos = findViewById(R.id.tv_best_position);
         tvBesttime = findViewById(R.id.tv_best_time);
 
-        for (int num = firstNum; num <= secondNum; num++)
+        for (int num = firstOption; num <= lastOption; num++)
         {
             optionNumlist.add(String.valueOf(num));
         }
@@ -91,8 +91,8 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
         }
         tvBestpos.setText(String.valueOf(bestPosition));
 
-        tvFirstchar.setText(String.valueOf(queFirstnum));
-        tvSecondchar.setText(String.valueOf(queSecondnum));
+        tvFirstNum.setText(String.valueOf(queFirstnum));
+        tvSecondNum.setText(String.valueOf(queSecondnum));
 
         GetAllAnswer = defaultNumber + firstStep + secondStep;
         //rv setup
@@ -108,25 +108,25 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
     {
         String numAsk = optionNumlist.get(position);
         int selectedNum = Integer.parseInt(numAsk);
-        int getBack = (defaultNumber + firstStep + secondStep);
+        int rightAnswer = (defaultNumber + firstStep + secondStep);
 
 
-        if (getBack == selectedNum)
+        if (rightAnswer == selectedNum)
         {
-            if (getBack == 888)
+            if (rightAnswer == 888)
             {
                 checkPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
-                if (checkPosition<getBack){
+                if (checkPosition<rightAnswer){
                     getTime = tvTimer.getText().toString();
                     SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,getTime);
-                    SharedPrefs.save(mContext, SharedPrefs.POSITION, getBack);
+                    SharedPrefs.save(mContext, SharedPrefs.POSITION, rightAnswer);
                 }
                 if (handler != null)
                 {
                     handler.removeCallbacks(runnable);
                 }
                 startActivity(new Intent(mContext, ResultActivity.class)
-                        .putExtra(SharedPrefs.POSITION, getBack).putExtra(SharedPrefs.RECORDTIME, tvTimer.getText().toString()));
+                        .putExtra(SharedPrefs.POSITION, rightAnswer).putExtra(SharedPrefs.RECORDTIME, tvTimer.getText().toString()));
                 finish();
 
             } else
@@ -138,25 +138,25 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
                     startTime = SystemClock.uptimeMillis();
                     handler.postDelayed(runnable, 0);
                 }
-                firstNum = firstNum + 8;
-                secondNum = secondNum + 8;
-                if (flag1)
+                firstOption = firstOption + 8;
+                lastOption = lastOption + 8;
+                if (firstStepsNext)
                 {
                     firstStep += 8;
-                    tvFirstchar.setText(String.valueOf(firstStep));
-                    tvSecondchar.setText(String.valueOf(secondStep));
-                    flag1 = false;
-                    flag2 = true;
-                } else if (flag2)
+                    tvFirstNum.setText(String.valueOf(firstStep));
+                    tvSecondNum.setText(String.valueOf(secondStep));
+                    firstStepsNext = false;
+                    secondStepsNext = true;
+                } else if (secondStepsNext)
                 {
                     secondStep = secondStep + 8;
-                    tvFirstchar.setText(String.valueOf(firstStep));
-                    tvSecondchar.setText(String.valueOf(secondStep));
-                    flag2 = false;
-                    flag1 = true;
+                    tvFirstNum.setText(String.valueOf(firstStep));
+                    tvSecondNum.setText(String.valueOf(secondStep));
+                    secondStepsNext = false;
+                    firstStepsNext = true;
                 }
                 optionNumlist.clear();
-                for (int num = firstNum; num <= secondNum; num++)
+                for (int num = firstOption; num <= lastOption; num++)
                 {
                     optionNumlist.add(String.valueOf(num));
                 }
@@ -173,17 +173,17 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
         } else
         {
             checkPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
-            if (checkPosition<getBack){
+            if (checkPosition<rightAnswer){
                 getTime = tvTimer.getText().toString();
                 SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,getTime);
-                SharedPrefs.save(mContext, SharedPrefs.POSITION, getBack);
+                SharedPrefs.save(mContext, SharedPrefs.POSITION, rightAnswer);
             }
             if (handler != null)
             {
                 handler.removeCallbacks(runnable);
             }
             startActivity(new Intent(mContext, ResultActivity.class)
-                    .putExtra(SharedPrefs.POSITION, getBack).putExtra(SharedPrefs.RECORDTIME, tvTimer.getText().toString()));
+                    .putExtra(SharedPrefs.POSITION, rightAnswer).putExtra(SharedPrefs.RECORDTIME, tvTimer.getText().toString()));
             finish();
         }
 
