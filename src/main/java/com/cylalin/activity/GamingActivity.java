@@ -34,16 +34,13 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
 
     private int firstOption = 1;
     private int lastOption = 16;
-    private int GetAllAnswer;
     private int defaultNumber = 8;
     private int queFirstnum = 0, queSecondnum = 0;
     private int firstStep = 0, secondStep = 0;
     private boolean firstStepsNext = true, secondStepsNext = true;
     private String bestTime;
     private int bestPosition;
-    private String getTime;
     private Context mContext;
-    private int checkPosition;
     private Activity mActivity;
 
 
@@ -94,7 +91,6 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
         tvFirstNum.setText(String.valueOf(queFirstnum));
         tvSecondNum.setText(String.valueOf(queSecondnum));
 
-        GetAllAnswer = defaultNumber + firstStep + secondStep;
         //rv setup
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
         rvOption.setLayoutManager(gridLayoutManager);
@@ -106,19 +102,16 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
     @Override
     public int GetAdapterPos(int position)
     {
-        String numAsk = optionNumlist.get(position);
-        int selectedNum = Integer.parseInt(numAsk);
-        int rightAnswer = (defaultNumber + firstStep + secondStep);
+        int selectedNum = Integer.parseInt(optionNumlist.get(position));
+        int rightAnswer = defaultNumber + firstStep + secondStep;
 
 
         if (rightAnswer == selectedNum)
         {
             if (rightAnswer == 888)
             {
-                checkPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
-                if (checkPosition<rightAnswer){
-                    getTime = tvTimer.getText().toString();
-                    SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,getTime);
+                if (SharedPrefs.getInt(mContext, SharedPrefs.POSITION)<rightAnswer){
+                    SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,tvTimer.getText().toString());
                     SharedPrefs.save(mContext, SharedPrefs.POSITION, rightAnswer);
                 }
                 if (handler != null)
@@ -138,18 +131,18 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
                     startTime = SystemClock.uptimeMillis();
                     handler.postDelayed(runnable, 0);
                 }
-                firstOption = firstOption + 8;
-                lastOption = lastOption + 8;
+                firstOption = firstOption + defaultNumber;
+                lastOption = lastOption + defaultNumber;
                 if (firstStepsNext)
                 {
-                    firstStep += 8;
+                    firstStep += defaultNumber;
                     tvFirstNum.setText(String.valueOf(firstStep));
                     tvSecondNum.setText(String.valueOf(secondStep));
                     firstStepsNext = false;
                     secondStepsNext = true;
                 } else if (secondStepsNext)
                 {
-                    secondStep = secondStep + 8;
+                    secondStep = secondStep + defaultNumber;
                     tvFirstNum.setText(String.valueOf(firstStep));
                     tvSecondNum.setText(String.valueOf(secondStep));
                     secondStepsNext = false;
@@ -172,10 +165,8 @@ public class GamingActivity extends AppCompatActivity implements OptionAdapter.g
 
         } else
         {
-            checkPosition = SharedPrefs.getInt(mContext, SharedPrefs.POSITION);
-            if (checkPosition<rightAnswer){
-                getTime = tvTimer.getText().toString();
-                SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,getTime);
+            if (SharedPrefs.getInt(mContext, SharedPrefs.POSITION)<rightAnswer){
+                SharedPrefs.save(mContext, SharedPrefs.RECORDTIME,tvTimer.getText().toString());
                 SharedPrefs.save(mContext, SharedPrefs.POSITION, rightAnswer);
             }
             if (handler != null)
