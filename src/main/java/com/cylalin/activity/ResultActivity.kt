@@ -17,8 +17,8 @@ import com.cylalin.SharedPrefs
  */
 class ResultActivity : AppCompatActivity() {
 
-    private var getPos: Int = 0
-    private var setRecord: String? = null
+    private var position: Int = 0
+    private var recordTime: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,25 +29,24 @@ class ResultActivity : AppCompatActivity() {
 
     private fun initAction() {
         // Both values come from the game that opened this screen, not from the saved record.
-        getPos = intent.getIntExtra(SharedPrefs.POSITION, 0)
-        setRecord = intent.getStringExtra(SharedPrefs.RECORDTIME)
+        position = intent.getIntExtra(SharedPrefs.POSITION, 0)
+        recordTime = intent.getStringExtra(SharedPrefs.RECORDTIME)
 
         // Reaching position 888 shows the completed label, anything lower the game-over label
-        if (getPos < 888) {
+        if (position < 888) {
             findViewById<ImageView>(R.id.iv_result).setImageDrawable(
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_over_lable)
             )
-        } else if (getPos == 888) {
+        } else if (position == 888) {
             findViewById<ImageView>(R.id.iv_result).setImageDrawable(
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_completed_lable)
             )
         }
         // Interpolated because assigning the raw Int would be taken as a string resource id.
-        findViewById<TextView>(R.id.tv_position).text = "$getPos"
-        findViewById<TextView>(R.id.tv_time).text = setRecord
+        findViewById<TextView>(R.id.tv_position).text = "$position"
+        findViewById<TextView>(R.id.tv_time).text = recordTime
         findViewById<ImageView>(R.id.iv_reset).setOnClickListener {
-            val intent = Intent(applicationContext, GamingActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(applicationContext, GamingActivity::class.java))
             // Finishing removes this screen so going back from the new game does not return to it.
             finish()
         }
