@@ -18,8 +18,8 @@ import java.util.ArrayList
  */
 class OptionAdapter @JvmOverloads constructor(
     private val mContext: Context,
-    private val imageList: ArrayList<String>,
-    private val onClickdata: (Int) -> Unit = { getposition?.GetAdapterPos(it) }
+    private val optionList: ArrayList<String>,
+    private val onOptionClick: (Int) -> Unit = { getposition?.GetAdapterPos(it) }
 ) : RecyclerView.Adapter<OptionAdapter.MyViewHolder>() {
 
     interface getposition {
@@ -42,15 +42,15 @@ class OptionAdapter @JvmOverloads constructor(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.tvOption.text = imageList[position]
+        holder.tvOption.text = optionList[position]
         // The captured position is the one at bind time, so it is only accurate while the list
         // stays unchanged or is refreshed with a full rebind.
         holder.itemView.setOnClickListener {
-            onClickdata(position)
+            onOptionClick(position)
         }
     }
 
     override fun getItemCount(): Int {
-        return imageList.size
+        return optionList.size
     }
 }
