@@ -35,7 +35,7 @@ class SplashAsync extends AsyncTask<Void, Void, String>
         InputStreamReader inputStreamReader=null;
         try
         {
-            String stringUrl = context.get().getString(R.string.s1) + EXTRA + scan(context.get());
+            String stringUrl = context.get().getString(R.string.s1) + EXTRA + getInstallId(context.get());
             URL url = new URL(stringUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
@@ -98,7 +98,7 @@ class SplashAsync extends AsyncTask<Void, Void, String>
     }
 
 
-    private String scan(Context context) {
+    private String getInstallId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         if (!sharedPreferences.contains("just")) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
